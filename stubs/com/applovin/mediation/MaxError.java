@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (com.applovin:applovin-sdk), an ad service that no registry here serves: it serves no ad.
+package com.applovin.mediation;
+
+public interface MaxError {
+}
