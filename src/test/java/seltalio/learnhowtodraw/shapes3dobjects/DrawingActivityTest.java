@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -202,22 +204,26 @@ public class DrawingActivityTest {
         assertEquals(0, render(drawing).getPixel(100, 50));
     }
 
+    // the heart's placeholder when set is darker than when unset
+    static boolean hearted(DrawingActivity activity) {
+        int shown = ((BitmapDrawable) activity.findViewById(R.id.img_favorite).getBackground()).getBitmap().getPixel(0, 0);
+        return shown == BitmapFactory.decodeResource(activity.getResources(), R.drawable.btnfav1).getPixel(0, 0);
+    }
+
     @Test
     public void heartWritesAndDeletesTheFavoriteRow() throws Exception {
         DrawingActivity activity = openLesson(1);
-        Drawable.ConstantState unset = activity.getDrawable(R.drawable.btnfav2).getConstantState();
-        Drawable.ConstantState set = activity.getDrawable(R.drawable.btnfav1).getConstantState();
-        assertEquals(unset, activity.findViewById(R.id.img_favorite).getBackground().getConstantState());
+        assertFalse(hearted(activity));
         click(activity, R.id.btn_fav);
         assertEquals(1, favoriteRows(activity, 1));
 
         activity = openLesson(1);
-        assertEquals(set, activity.findViewById(R.id.img_favorite).getBackground().getConstantState());
+        assertTrue(hearted(activity));
         click(activity, R.id.rl_favorite);
         assertEquals(0, favoriteRows(activity, 1));
+        assertFalse(hearted(activity));
 
-        activity = openLesson(1);
-        assertEquals(unset, activity.findViewById(R.id.img_favorite).getBackground().getConstantState());
+        assertFalse(hearted(openLesson(1)));
     }
 
     @Test
