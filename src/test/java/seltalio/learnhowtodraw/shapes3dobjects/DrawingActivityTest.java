@@ -1,7 +1,6 @@
 package seltalio.learnhowtodraw.shapes3dobjects;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -65,8 +64,7 @@ public class DrawingActivityTest {
 
     // as a user opens a lesson: MainActivity's home grid, then a tap on the lesson
     static DrawingActivity openLesson(int position) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        MainActivity main = MainActivityTest.start();
         ((GridView) main.findViewById(R.id.gridHome)).performItemClick(null, position, position);
         Intent intent = shadowOf(main).getNextStartedActivity();
         final DrawingActivity activity = Robolectric.buildActivity(DrawingActivity.class, intent).setup().get();
