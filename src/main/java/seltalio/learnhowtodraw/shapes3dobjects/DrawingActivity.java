@@ -1162,8 +1162,8 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
                             main_frame.setDrawingCacheBackgroundColor(Color.WHITE);
                             final Bitmap bitmap = Bitmap.createBitmap(main_frame.getDrawingCache());
 
-                            saveImageToExternalStorage(bitmap);
-                            Toast.makeText(DrawingActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
+                            boolean saved = saveImageToExternalStorage(bitmap);
+                            Toast.makeText(DrawingActivity.this, saved ? "Saved Successfully" : "Not Saved Successfully", Toast.LENGTH_SHORT).show();
                             gridbackg.setVisibility(View.VISIBLE);
                         }
                     });
@@ -1388,7 +1388,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
         return (float) Math.toDegrees(radians);
     }
 
-    public void saveImageToExternalStorage(Bitmap image) {
+    public boolean saveImageToExternalStorage(Bitmap image) {
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.save_directory) + "/";
 
@@ -1405,13 +1405,14 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
             OutputStream fOut = new FileOutputStream(file);
 
             // 100 means no compression, the lower you go, the stronger the compression
-            image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            boolean saved = image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             galleryAddPic(imagePath);
             fOut.flush();
             fOut.close();
+            return saved;
 
         } catch (Exception e) {
-
+            return false;
         }
 
     }

@@ -238,6 +238,15 @@ public class DrawingActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+
+        // a file where the folder should be: nothing can be saved, and the toast says so
+        for (File f : saved) f.delete();
+        File folder = saved[0].getParentFile();
+        folder.delete();
+        folder.createNewFile();
+        click(activity, R.id.rl_save);
+        confirm();
+        assertEquals("Not Saved Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
