@@ -240,7 +240,7 @@ public class DrawingActivityTest {
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
 
         // a file where the folder should be: nothing can be saved, and the toast says so
-        for (File f : saved) f.delete();
+        saved[0].delete();
         File folder = saved[0].getParentFile();
         folder.delete();
         folder.createNewFile();
