@@ -249,7 +249,6 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
         txt_steps.setTypeface(junegull_font);
 
         informFav = new ArrayList<>();
-        new Favourites().execute();
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.skip));
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         txt_skip.setText(spannableString);
@@ -279,6 +278,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
         rl_follow.setVisibility(View.GONE);
 
          position = getIntent().getIntExtra("EXTRA_position", 0);
+        new Favourites().execute();
 
         SetData(position, 0);
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import seltalio.learnhowtodraw.utilities.DBAdapter;
@@ -210,6 +211,8 @@ public class DrawingActivityTest {
 
     @Test
     public void heartWritesAndDeletesTheFavoriteRow() throws Exception {
+        // the heart's state is read at once, as a fast background thread would
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DrawingActivity activity = openLesson(1);
         assertFalse(hearted(activity));
         click(activity, R.id.btn_fav);
