@@ -64,6 +64,7 @@ import com.onegravity.colorpicker.ColorPickerListener;
 import com.onegravity.colorpicker.SetColorPickerListenerEvent;
 import com.sdsmdg.harjot.crollerTest.Croller;
 
+import seltalio.learnhowtodraw.utilities.Constant;
 import seltalio.learnhowtodraw.utilities.DBAdapter;
 import seltalio.learnhowtodraw.utilities.Favgetset;
 import seltalio.learnhowtodraw.utilities.GetSet;
@@ -135,7 +136,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
 
     String step, Title, level, main_image, iposition;
     ArrayList<Favgetset> informFav;
-    private com.applovin.mediation.ads.MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd interstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -1454,23 +1455,23 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
     private MaxAdView adView;
     void loadBannerAd() {
 
-        adView = new MaxAdView( "YOUR_BANNER_AD_UNIT_ID", this );
+        adView = new MaxAdView( Constant.BANNER_ID, this );
 
         adView.setListener( this );
 
-        int widthPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
 
-        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, widthPx ) );
+        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
         adView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-        RelativeLayout lnrLayoutContainer = findViewById(seltalio.learnhowtodraw.shapes3dobjects.R.id.adBanner);
-        lnrLayoutContainer.addView(adView);
+        RelativeLayout rl_adBanner = findViewById(R.id.adBanner);
+        rl_adBanner.addView(adView);
 
         adView.loadAd();
     }
     void loadInterstitialAd(){
 
-        interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
+        interstitialAd = new MaxInterstitialAd(Constant.INTERSTITIAL_ID, this);
         interstitialAd.setListener(this);
 
         interstitialAd.loadAd();
@@ -1490,9 +1491,8 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
     public void onAdLoadFailed(final String adUnitId, final MaxError error)
     {
         retryAttempt++;
-        int maxsize = 6;
 
-        long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( maxsize, retryAttempt ) ) );
+        long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
         new Handler().postDelayed( new Runnable()
         {
