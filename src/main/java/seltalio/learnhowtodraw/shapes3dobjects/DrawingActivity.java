@@ -816,8 +816,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
                         number = progress;
                         brushhsize = number;
                         lastbrushsize = brushhsize;
-                        int pixel = 0;
-                        pixel = (int) TypedValue.applyDimension(
+                        int pixel = (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 lastbrushsize, getResources().getDisplayMetrics()
                         );
@@ -1554,11 +1553,11 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
             float x, y, r;
 
 
-            r = (float) (v.getWidth() / 2); //radius
+            r = v.getWidth() / 2; //radius
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            x = (float) (location[0] + v.getWidth()/2);
-            y = (float) (location[1]+ v.getHeight()/2);
+            x = location[0] + v.getWidth()/2;
+            y = location[1]+ v.getHeight()/2;
             canvas.drawCircle(x, y, r, paint);
 
 

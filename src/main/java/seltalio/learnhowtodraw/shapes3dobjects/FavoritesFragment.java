@@ -28,8 +28,8 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.activity_home, null);
-        gridView_favorites = (GridView) root.findViewById(R.id.gridHome);
-        txt_data = (TextView) root.findViewById(R.id.txt_data);
+        gridView_favorites = root.findViewById(R.id.gridHome);
+        txt_data = root.findViewById(R.id.txt_data);
 
         // the rows that the heart on the drawing screen wrote
         informFav = new ArrayList<Favgetset>();

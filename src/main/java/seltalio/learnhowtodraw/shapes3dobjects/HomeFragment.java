@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.activity_home, null);
-        gridView_home = (GridView) root.findViewById(R.id.gridHome);
+        gridView_home = root.findViewById(R.id.gridHome);
 
         // the lessons ship as a JSON asset
         inform = new ArrayList<GetSet>();

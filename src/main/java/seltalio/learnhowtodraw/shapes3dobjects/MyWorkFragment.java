@@ -66,12 +66,12 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
 
         View root = inflater.inflate(R.layout.activity_my_work, null);
 
-        gridView_mywork = (GridView)root. findViewById(R.id.gridMyWork);
-        pager = (ViewPager) root.findViewById(R.id.pager);
-        rl_viewPager = (RelativeLayout)root. findViewById(R.id.rl_viewPager);
-        rl_share = (RelativeLayout)root.findViewById(R.id.rl_share);
-        btn_Close = (ImageView)root. findViewById(R.id.btn_close);
-        txt_data = (TextView)root. findViewById(R.id.txt_data);
+        gridView_mywork = root.findViewById(R.id.gridMyWork);
+        pager = root.findViewById(R.id.pager);
+        rl_viewPager = root.findViewById(R.id.rl_viewPager);
+        rl_share = root.findViewById(R.id.rl_share);
+        btn_Close = root.findViewById(R.id.btn_close);
+        txt_data = root.findViewById(R.id.txt_data);
 
         // IMPORTING FONT FILES
         txt_name_typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Russo_One.ttf");
@@ -168,14 +168,14 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
         // Banner Ad from AppLovin
 
         this.adView = new MaxAdView(Constant.BANNER_ID, getActivity());
-        this.adView.setListener((MaxAdViewAdListener) this);
+        this.adView.setListener(this);
 
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         this.adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         this.adView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-        RelativeLayout rl_adBanner = (RelativeLayout)root. findViewById(R.id.adBanner);
+        RelativeLayout rl_adBanner = root.findViewById(R.id.adBanner);
         rl_adBanner.addView(this.adView);
 
         this.adView.loadAd();
@@ -185,7 +185,7 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
 
         // Interstitial Ad from applovin
         this.interstitialAd = new MaxInterstitialAd(Constant.INTERSTITIAL_ID, getActivity());
-        this.interstitialAd.setListener((MaxAdListener) this);
+        this.interstitialAd.setListener(this);
         this.interstitialAd.loadAd();
     }
 
@@ -245,7 +245,7 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -253,7 +253,7 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
 
             View itemView = mLayoutInflater.inflate(R.layout.img_viewpager, container, false);
 
-            ImageView ImgLarge = (ImageView) itemView.findViewById(R.id.img_large);
+            ImageView ImgLarge = itemView.findViewById(R.id.img_large);
 
             Glide.with(getActivity()).load(infoArr.get(position)).into(ImgLarge);
 
@@ -299,7 +299,7 @@ public class MyWorkFragment extends Fragment implements MaxAdListener ,MaxAdView
 
             try {
 
-                ImageView imgviewMywork = (ImageView) vi.findViewById(R.id.img_mywork);
+                ImageView imgviewMywork = vi.findViewById(R.id.img_mywork);
                 Glide.with(getActivity()).load(info.get(position)).into(imgviewMywork);
 
 

@@ -22,7 +22,7 @@ public class PrivacyPolicyFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.activity_privacy_policy, null);
 
-        webView = (WebView) root.findViewById(R.id.webView);
+        webView = root.findViewById(R.id.webView);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl("file:///android_asset/Privacy Policy.html");
         return root;

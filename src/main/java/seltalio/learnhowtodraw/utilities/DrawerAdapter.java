@@ -53,8 +53,8 @@ public class DrawerAdapter extends BaseAdapter {
 
         txt_description_typeface = Typeface.createFromAsset(activity.getAssets(), "font/junegull.ttf");
 
-        TextView drawertitle = (TextView) vi.findViewById(R.id.txtDrawer);
-        ImageView drawableimage = (ImageView) vi.findViewById(R.id.imageView);
+        TextView drawertitle = vi.findViewById(R.id.txtDrawer);
+        ImageView drawableimage = vi.findViewById(R.id.imageView);
         drawertitle.setText(arr[position]);
         drawertitle.setTypeface(txt_description_typeface);
         return vi;
