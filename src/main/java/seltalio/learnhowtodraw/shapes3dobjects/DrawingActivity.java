@@ -97,7 +97,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
     String appName;
     Croller npicker;
     Typeface typeface, junegull_font, typ_georgia;
-    int ipostion;
+    int stepIndex;
     int sidemenuCount = 1, menuOpenCount = 1, favoriteCount = 1;
 
     int followStep = 1;
@@ -131,7 +131,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
     private int mDialogId = -1;
 
     // color picker
-    private int mBackgroundColor = 0xFF000000;
+    private int mPaintColor = Color.BLACK;
     private static final String TAG = "DrawingActivity";
 
     String step, Title, level, main_image, iposition;
@@ -144,7 +144,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
         if (savedInstanceState != null) {
             // restore the color dialog id and the chosen color
             mDialogId = savedInstanceState.getInt("mDialogId");
-            mBackgroundColor =  savedInstanceState.getInt("mBackgroundColor");
+            mPaintColor =  savedInstanceState.getInt("mBackgroundColor");
         }
 
         setContentView(R.layout.activity_detail);
@@ -881,7 +881,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
                     loadimage.setVisibility(View.VISIBLE);
                 }
 
-                mDialogId = new ColorPickerDialog(DrawingActivity.this,mBackgroundColor, true).show();
+                mDialogId = new ColorPickerDialog(DrawingActivity.this,mPaintColor, true).show();
                 SetColorPickerListenerEvent.setListener(mDialogId, DrawingActivity.this);
             }
         });
@@ -1063,11 +1063,11 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
             public void onClick(View view) {
 
                 if (datapage.get(position).getStep_imgs().length > 0) {
-                    if (ipostion > 0) {
-                        ipostion = ipostion - 1;
+                    if (stepIndex > 0) {
+                        stepIndex = stepIndex - 1;
 
-                        SetData(position, ipostion);
-                        txt_step_count.setText(ipostion + 1 + "/" + HomeFragment.inform.get(position).getStep_imgs().length);
+                        SetData(position, stepIndex);
+                        txt_step_count.setText(stepIndex + 1 + "/" + HomeFragment.inform.get(position).getStep_imgs().length);
                     }
                 }
             }
@@ -1076,11 +1076,11 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
             @Override
             public void onClick(View view) {
                 if (datapage.get(position).getStep_imgs().length > 0) {
-                    if (ipostion < datapage.get(position).getStep_imgs().length - 1) {
-                        ipostion = ipostion + 1;
+                    if (stepIndex < datapage.get(position).getStep_imgs().length - 1) {
+                        stepIndex = stepIndex + 1;
 
-                        SetData(position, ipostion);
-                        txt_step_count.setText(ipostion + 1 + "/" + HomeFragment.inform.get(position).getStep_imgs().length);
+                        SetData(position, stepIndex);
+                        txt_step_count.setText(stepIndex + 1 + "/" + HomeFragment.inform.get(position).getStep_imgs().length);
                     }
                 }
             }
@@ -1226,8 +1226,8 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
             names = datapage.get(position).getStep_imgs();
             txt_title.setText(HomeFragment.inform.get(position).getTitle());
             txt_step_count.setText("1" + "/" + HomeFragment.inform.get(position).getStep_imgs().length);
-            if (ipostion < names.length) {
-                String name = names[ipostion];
+            if (stepIndex < names.length) {
+                String name = names[stepIndex];
                 // drop the file extension to get the drawable name
                 name = name.substring(0, name.length() - 4);
                 String mDrawableName = name;
@@ -1431,14 +1431,14 @@ public class DrawingActivity extends AppCompatActivity implements View.OnTouchLi
         super.onSaveInstanceState(outState);
         // dialog id
         outState.putInt("mDialogId", mDialogId);
-        // background color
-        outState.putInt("mBackgroundColor", mBackgroundColor);
+        // paint color
+        outState.putInt("mBackgroundColor", mPaintColor);
     }
 
     @Override
     public void onColorChanged(int color) {
-        mBackgroundColor = color;
-        DrawingView.setPaintColor(mBackgroundColor);
+        mPaintColor = color;
+        DrawingView.setPaintColor(mPaintColor);
     }
 
     @Override

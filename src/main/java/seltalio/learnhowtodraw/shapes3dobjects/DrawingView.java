@@ -21,7 +21,7 @@ public class DrawingView extends View {
 
     // set from the size knob and the colour picker, for the strokes drawn next
     private static float brushSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, Resources.getSystem().getDisplayMetrics());
-    private static int paintColor = 0xFF000000;
+    private static int paintColor = Color.BLACK;
 
     public Boolean ifDraw = Boolean.TRUE;
     private boolean erase = false;
