@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -120,20 +119,23 @@ public class DrawingActivityTest {
         return bitmap;
     }
 
-    // the step image shown is the lesson's step: the placeholders differ in shade, and Glide decodes them as RGB_565
+    // the step image shown is the lesson's step: the placeholders' shapes differ in colour
     static void assertStep(DrawingActivity activity, String name) throws InterruptedException {
         final ImageView image = activity.findViewById(R.id.decrip);
         int resId = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
-        BitmapFactory.Options glideDecodes = new BitmapFactory.Options();
-        glideDecodes.inPreferredConfig = Bitmap.Config.RGB_565;
-        final int expected = BitmapFactory.decodeResource(activity.getResources(), resId, glideDecodes).getPixel(0, 0);
+        final Bitmap step = BitmapFactory.decodeResource(activity.getResources(), resId);
+        final int expected = step.getPixel(step.getWidth() / 2, step.getHeight() / 2);
         waitFor(() -> {
             Drawable drawable = image.getDrawable();
             if (drawable instanceof TransitionDrawable) {
                 drawable = ((TransitionDrawable) drawable).getDrawable(1);
             }
             drawable = drawable == null ? null : drawable.getCurrent();
-            return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap().getPixel(0, 0) == expected;
+            if (!(drawable instanceof GlideBitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((GlideBitmapDrawable) drawable).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == expected;
         });
     }
 
@@ -203,10 +205,9 @@ public class DrawingActivityTest {
         assertEquals(0, render(drawing).getPixel(100, 50));
     }
 
-    // the heart's placeholder when set is darker than when unset
+    // the menu's heart shows btnfav1 when the lesson is a favourite
     static boolean hearted(DrawingActivity activity) {
-        int shown = ((BitmapDrawable) activity.findViewById(R.id.img_favorite).getBackground()).getBitmap().getPixel(0, 0);
-        return shown == BitmapFactory.decodeResource(activity.getResources(), R.drawable.btnfav1).getPixel(0, 0);
+        return shadowOf(activity.findViewById(R.id.img_favorite).getBackground()).getCreatedFromResId() == R.drawable.btnfav1;
     }
 
     @Test
